@@ -1,0 +1,122 @@
+package com.teltevan.forestlwp.depth;
+
+import com.teltevan.forestlwp.AngleSmoother;
+import com.teltevan.forestlwp.ForestPreferences;
+import com.teltevan.forestlwp.display.ScreenSize;
+import com.teltevan.forestlwp.libraries.livewallpaper.camera.WallpaperCamera;
+import com.teltevan.forestlwp.libraries.preferences.PreferenceHelper;
+import com.teltevan.forestlwp.libraries.preferences.PreferenceListener;
+
+/**
+ * Camera that holds the scene's scroll, tilt and wrap range; all scale constants are fixed
+ * fractions of the screen height.
+ */
+public final class WallpaperModel extends WallpaperCamera implements PreferenceListener
+{
+   public final float scaleA, scaleB, scaleC, scaleD, scaleE, scaleF, scaleG, margin;
+   private float tilt = 0;
+   public float scroll = 0, minOffset, maxOffset;
+   private float lastX = -1;
+   private ForestPreferences.TransitionSpeed transitionSpeed;
+   private ForestPreferences.SensorMovementSpeed movementSpeed;
+
+   public WallpaperModel(ScreenSize deviceSize, ForestPreferences prefs) {
+      super(deviceSize);
+      float x = deviceSize.getWidth();
+      float y = deviceSize.getHeight();
+      // For a height of 1000: scaleA 260, scaleB 68.75, scaleC 28.125, scaleD 1400, scaleE 93.75,
+      // scaleF 50, scaleG 1010.
+      scaleA = 0.26f * y;
+      scaleB = 0.06875f * y;
+      scaleC = 0.028125f * y;
+      scaleD = 1.4f * y;
+      scaleE = 0.09375f * y;
+      scaleF = 0.05f * y;
+      scaleG = 1.01f * y;
+      this.resetRange(deviceSize);
+      // Fade margin is 5% of the width, for example 54 on a width of 1080.
+      this.margin = x * 0.05f;
+
+      // Registered before the enums are read, so later changes reach this model.
+      prefs.addListener(this);
+
+      this.movementSpeed = prefs.getEnum(ForestPreferences.SensorMovementSpeed.class);
+      this.transitionSpeed = prefs.getEnum(ForestPreferences.TransitionSpeed.class);
+   }
+
+   @Override
+   protected final void onScreenSizeChanged(ScreenSize deviceSize) {
+      super.onScreenSizeChanged(deviceSize);
+      this.resetRange(deviceSize);
+   }
+
+   @Override
+   public final void onOffsetsChanged(float v1, float v2, float v3, float v4, int x, int y) {
+      // Sets l to the negated pixel offset times the transition multiplier.
+      l = -x * transitionSpeed.getMultiplier();
+   }
+
+   @Override
+   public final void onPreferenceChanged(PreferenceHelper helper, String key) {
+      // A null key changes nothing.
+      if (key != null && key.equals(ForestPreferences.SensorMovementSpeed.class.getSimpleName()))
+         this.movementSpeed = helper.getEnum(ForestPreferences.SensorMovementSpeed.class);
+      else if (key != null && key.equals(ForestPreferences.TransitionSpeed.class.getSimpleName()))
+         this.transitionSpeed = helper.getEnum(ForestPreferences.TransitionSpeed.class);
+   }
+
+   public final void applySensorMovement(float sensorY)
+   {
+      tilt = sensorY * movementSpeed.getMultiplier();
+   }
+
+   public final float getRotation()
+   {
+      // Tilt is treated as degrees here.
+      return (float) Math.toRadians(tilt);
+   }
+
+   public final float getTiltRatio() { return tilt / 60.0f; }
+
+   public final void applyTiltTransition(float xOffset, float xOffsetStep)
+   {
+      // -1 marks "no previous offset": the first call only records. A real offset of -1 would also
+      // be treated as the first.
+      if (lastX == -1f)
+         lastX = xOffset;
+      else
+      {
+         // s is 1 below 0.15 (9 degrees of tilt), falls linearly to 0 at 0.55. Example: tilt 21
+         // gives 0.35 and s 0.5.
+         float tiltValue = Math.abs(tilt / 60f);
+         float s = 1f;
+         if (tiltValue < 0.15f)
+            s = 1f;
+         else if (tiltValue < 0.55f)
+            s = (0.55f - tiltValue)/0.4f;
+         else
+            s = 0f;
+         float p = 0f;
+         // p ramps from 0 at a step of 0.4 to 1 at 0.65. Example: step 0.5 gives p 0.4.
+         if (xOffsetStep < 0.4f)
+            p = 0f;
+         else if (xOffsetStep < 0.65f)
+            p = (xOffsetStep - 0.4f)/0.25f;
+         else
+            p = 1f;
+
+         float n = -s * p * AngleSmoother.angleDelta(lastX, xOffset) * movementSpeed.getMultiplier();
+         lastX = xOffset;
+         // A change of 180 in n moves scroll by one maxOffset.
+         scroll += n / 180 * maxOffset;
+      }
+   }
+
+   private void resetRange(ScreenSize deviceSize)
+   {
+      // The range reaches 1.3 screen widths past each side, so wrapped sprites leave and enter off
+      // screen.
+      minOffset = -deviceSize.getWidth() * 1.3f;
+      maxOffset = f() * 1.3f + deviceSize.getWidth() * 1.3f;
+   }
+}
