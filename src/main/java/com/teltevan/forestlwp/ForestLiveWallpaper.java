@@ -7,7 +7,7 @@ import com.teltevan.forestlwp.display.ScreenSize;
 import com.teltevan.forestlwp.libraries.livewallpaper.LiveWallpaper;
 import com.teltevan.forestlwp.libraries.livewallpaper.model.LiveWallpaperModel;
 import com.teltevan.forestlwp.libraries.preferences.PreferenceHelper;
-import com.teltevan.forestlwp.model.WallpaperModel;
+import com.teltevan.forestlwp.depth.WallpaperModel;
 
 /**
  * Live wallpaper wiring the forest world, scene and preferences into the engine. Several steps

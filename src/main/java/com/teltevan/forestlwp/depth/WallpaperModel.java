@@ -22,8 +22,8 @@ public final class WallpaperModel extends WallpaperCamera implements PreferenceL
 
    public WallpaperModel(ScreenSize deviceSize, ForestPreferences prefs) {
       super(deviceSize);
-      float x = deviceSize.getWidth();
-      float y = deviceSize.getHeight();
+      float x = deviceSize.getScreenWidth();
+      float y = deviceSize.getScreenHeight();
       // For a height of 1000: scaleA 260, scaleB 68.75, scaleC 28.125, scaleD 1400, scaleE 93.75,
       // scaleF 50, scaleG 1010.
       scaleA = 0.26f * y;
@@ -116,7 +116,7 @@ public final class WallpaperModel extends WallpaperCamera implements PreferenceL
    {
       // The range reaches 1.3 screen widths past each side, so wrapped sprites leave and enter off
       // screen.
-      minOffset = -deviceSize.getWidth() * 1.3f;
-      maxOffset = f() * 1.3f + deviceSize.getWidth() * 1.3f;
+      minOffset = -deviceSize.getScreenWidth() * 1.3f;
+      maxOffset = f() * 1.3f + deviceSize.getScreenWidth() * 1.3f;
    }
 }
