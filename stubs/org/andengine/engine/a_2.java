@@ -26,6 +26,10 @@ public class a_2 {
         camera = options.getCamera();
     }
 
+    public org.andengine.engine.a.a_2 getCamera() {
+        return camera;
+    }
+
     public void a(final UpdateHandler updateHandler) {
         handlers.add(updateHandler);
     }
