@@ -148,39 +148,43 @@ public final class AngleSmoother implements UpdateHandler {
 		}
 	}
 
+	private interface SpriteMaker {
+		DepthSprite make(float x, float depth, int index);
+	}
+
+	/**
+	 * Attaches count sprites sized by scale, spread over the model's range and over the depths from
+	 * where the far fade ends to where the near fade starts; the seed keeps them in place on every
+	 * start.
+	 */
+	private void scatter(final DepthScene scene, final int count, final float scale, final long seed, final SpriteMaker maker) {
+		final Random random = new Random(seed);
+		final float near = model.scaleB + model.scaleC;
+		final float far = model.scaleD - model.scaleE;
+		for (int i = 0; i < count; i++) {
+			final DepthSprite sprite = maker.make(model.minOffset + random.nextFloat() * (model.maxOffset - model.minOffset),
+					near + random.nextFloat() * (far - near), i);
+			sprite.a(sprite.a() * scale);
+			sprite.c(sprite.b() * scale);
+			scene.a(sprite);
+		}
+	}
+
 	private void fillScene() {
 		root.a_3.clear();
 		final DepthScene scene = new DepthScene();
 		root.a(scene);
-		// Depths run from where the far fade ends to where the near fade starts.
-		final float near = model.scaleB + model.scaleC;
-		final float far = model.scaleD - model.scaleE;
-		final float range = model.maxOffset - model.minOffset;
-
 		scene.a(new RepeatingDepthSprite(model.scaleG - ground.getHeight(), 1f, ground, vbo));
 
 		if (preferences.getEnum(ForestPreferences.ShowTrees.class).isEnabled()) {
 			final ForestPreferences.TreeDensity density = preferences.getEnum(ForestPreferences.TreeDensity.class);
-			final Random random = new Random(3);
-			for (int i = 0; i < density.getCount(); i++) {
-				final DepthSprite tree = new DepthSprite(model.minOffset + random.nextFloat() * range,
-						near + random.nextFloat() * (far - near), trees[i % trees.length], vbo);
-				tree.a(tree.a() * density.getScale());
-				tree.c(tree.b() * density.getScale());
-				scene.a(tree);
-			}
+			scatter(scene, density.getCount(), density.getScale(), 3,
+					(x, depth, i) -> new DepthSprite(x, depth, trees[i % trees.length], vbo));
 		}
 
 		if (preferences.getEnum(ForestPreferences.ShowGrass.class).isEnabled()) {
 			final ForestPreferences.GrassDensity density = preferences.getEnum(ForestPreferences.GrassDensity.class);
-			final Random random = new Random(5);
-			for (int i = 0; i < density.getCount(); i++) {
-				final UnscaledDepthSprite tuft = new UnscaledDepthSprite(model.minOffset + random.nextFloat() * range,
-						near + random.nextFloat() * (far - near), grass, vbo);
-				tuft.a(tuft.a() * density.getScale());
-				tuft.c(tuft.b() * density.getScale());
-				scene.a(tuft);
-			}
+			scatter(scene, density.getCount(), density.getScale(), 5, (x, depth, i) -> new UnscaledDepthSprite(x, depth, grass, vbo));
 		}
 
 		if (preferences.getEnum(ForestPreferences.ShowSunRays.class).isEnabled()) {

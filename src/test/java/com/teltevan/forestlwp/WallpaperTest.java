@@ -102,8 +102,7 @@ public class WallpaperTest {
 		final Wallpapers high = new Wallpapers();
 		assertEquals(40, high.count(DepthSprite.class));
 		assertEquals(40, high.count(UnscaledDepthSprite.class));
-		final DepthItem tree = high.depthScene().a_3.stream().filter(item -> item.getClass() == DepthSprite.class)
-				.map(DepthItem.class::cast).findFirst().get();
+		final DepthItem tree = high.items(DepthSprite.class).get(0);
 		assertEquals(tree.d().getHeight() * 0.127f, tree.b(), 0.01f);
 
 		for (final String key : new String[] {"ShowTrees", "ShowGrass", "ShowSunRays", "ShowDarkCorners"})
@@ -132,12 +131,12 @@ public class WallpaperTest {
 		final Wallpapers wallpaper = new Wallpapers();
 		final AngleSmoother world = wallpaper.handler(AngleSmoother.class);
 		assertTrue(world.isDay);
-		final DepthItem[] trees = wallpaper.depthScene().a_3.stream().filter(item -> item.getClass() == DepthSprite.class).toArray(DepthItem[]::new);
+		final List<DepthSprite> trees = wallpaper.items(DepthSprite.class);
 
 		Wallpapers.set("SunsetTime", clock(-30));
 		Wallpapers.run(100);
 		assertFalse(world.isDay);
-		final DepthItem nightTree = wallpaper.depthScene().a_3.stream().filter(item -> item.getClass() == DepthSprite.class).findFirst().map(DepthItem.class::cast).get();
+		final DepthItem nightTree = wallpaper.items(DepthSprite.class).get(0);
 		for (final DepthItem tree : trees)
 			assertNotSame(tree.d().getTexture(), nightTree.d().getTexture());
 	}
@@ -145,7 +144,7 @@ public class WallpaperTest {
 	@Test
 	public void sunRaysTakeTurns() {
 		final Wallpapers wallpaper = new Wallpapers();
-		final DepthGroup rays = (DepthGroup) wallpaper.depthScene().a_3.stream().filter(item -> item instanceof DepthGroup).findFirst().get();
+		final DepthGroup rays = wallpaper.items(DepthGroup.class).get(0);
 		final boolean[][] expected = {{true, false, false}, {true, true, false}, {false, true, true}, {true, false, true}, {true, true, false}};
 		Wallpapers.run(2000);
 		for (final boolean[] turns : expected) {
@@ -164,7 +163,7 @@ public class WallpaperTest {
 		assertEquals(20, wallpaper.count(DepthSprite.class));
 		wallpaper.engine.onVisibilityChanged(true);
 		assertEquals(0, wallpaper.count(DepthSprite.class));
-		final RepeatingDepthSprite ground = (RepeatingDepthSprite) wallpaper.depthScene().a_3.stream().filter(item -> item instanceof RepeatingDepthSprite).findFirst().get();
+		final RepeatingDepthSprite ground = wallpaper.items(RepeatingDepthSprite.class).get(0);
 		assertEquals(254f, ground.a(), 0f);
 	}
 

@@ -66,7 +66,12 @@ final class Wallpapers {
 		return (DepthScene) service.getEngine().getScene().b(0);
 	}
 
+	/** The depth scene's items of exactly this class. */
+	<T> java.util.List<T> items(final Class<T> type) {
+		return depthScene().a_3.stream().filter(item -> item.getClass() == type).map(type::cast).toList();
+	}
+
 	long count(final Class<?> type) {
-		return depthScene().a_3.stream().filter(item -> item.getClass() == type).count();
+		return items(type).size();
 	}
 }
