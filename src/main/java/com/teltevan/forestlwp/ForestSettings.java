@@ -108,6 +108,12 @@ public class ForestSettings extends LiveWallpaperSettingsActivity implements and
     }
 
     @Override
+    protected void onDestroy() {
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 
         // Keys without a widget, such as LastVersionLaunched, give null here and match none of the

@@ -15,12 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import com.teltevan.forestlwp.depth.WallpaperModel;
 import com.teltevan.forestlwp.libraries.sensors.AccelerometerSensor;
 import com.teltevan.forestlwp.libraries.sensors.CompassSensor;
+import com.teltevan.forestlwp.libraries.sensors.OrientationSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class MotionTest {
@@ -97,5 +99,11 @@ public class MotionTest {
 		final SensorManager manager = (SensorManager) Wallpapers.context().getSystemService(Context.SENSOR_SERVICE);
 		sensors().getListeners().get(0).onAccuracyChanged(manager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_STATUS_UNRELIABLE);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Compass is not calibrated"));
+	}
+
+	@Test
+	public void theOrientationSensorTakesAnOrientationEvent() {
+		new OrientationSensor().onSensorChanged(SensorEventBuilder.newBuilder()
+				.setSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION)).setValues(new float[] {10f, 20f, 30f}).build());
 	}
 }

@@ -80,12 +80,15 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void aScreenSizeChangeResetsTheRange() {
+	public void aScreenSizeChangeResetsTheRangeAndTheScales() {
 		final Wallpapers wallpaper = new Wallpapers();
 		RuntimeEnvironment.setQualifiers("w400dp-h700dp");
 		wallpaper.engine.onSurfaceChanged(wallpaper.engine.getSurfaceHolder(), 0, 400, 700);
 		assertEquals(-520f, wallpaper.model().minOffset, 0.01f);
 		assertEquals(1040f, wallpaper.model().maxOffset, 0.01f);
+		assertEquals(182f, wallpaper.model().scaleA, 0.01f);
+		assertEquals(707f, wallpaper.model().scaleG, 0.01f);
+		assertEquals(20f, wallpaper.model().margin, 0.01f);
 	}
 
 	@Test

@@ -9,11 +9,11 @@ import com.teltevan.forestlwp.libraries.preferences.PreferenceListener;
 
 /**
  * Camera that holds the scene's scroll, tilt and wrap range; all scale constants are fixed
- * fractions of the screen height.
+ * fractions of the screen height, set again when the screen size changes.
  */
 public final class WallpaperModel extends WallpaperCamera implements PreferenceListener
 {
-   public final float scaleA, scaleB, scaleC, scaleD, scaleE, scaleF, scaleG, margin;
+   public float scaleA, scaleB, scaleC, scaleD, scaleE, scaleF, scaleG, margin;
    private float tilt = 0;
    public float scroll = 0, minOffset, maxOffset;
    private float lastX = -1;
@@ -22,20 +22,7 @@ public final class WallpaperModel extends WallpaperCamera implements PreferenceL
 
    public WallpaperModel(ScreenSize deviceSize, ForestPreferences prefs) {
       super(deviceSize);
-      float x = deviceSize.getScreenWidth();
-      float y = deviceSize.getScreenHeight();
-      // For a height of 1000: scaleA 260, scaleB 68.75, scaleC 28.125, scaleD 1400, scaleE 93.75,
-      // scaleF 50, scaleG 1010.
-      scaleA = 0.26f * y;
-      scaleB = 0.06875f * y;
-      scaleC = 0.028125f * y;
-      scaleD = 1.4f * y;
-      scaleE = 0.09375f * y;
-      scaleF = 0.05f * y;
-      scaleG = 1.01f * y;
       this.resetRange(deviceSize);
-      // Fade margin is 5% of the width, for example 54 on a width of 1080.
-      this.margin = x * 0.05f;
 
       // Registered before the enums are read, so later changes reach this model.
       prefs.addListener(this);
@@ -112,8 +99,24 @@ public final class WallpaperModel extends WallpaperCamera implements PreferenceL
       }
    }
 
+   /**
+    * Sets the scale constants, the fade margin and the wrap range for the screen size.
+    */
    private void resetRange(ScreenSize deviceSize)
    {
+      float x = deviceSize.getScreenWidth();
+      float y = deviceSize.getScreenHeight();
+      // For a height of 1000: scaleA 260, scaleB 68.75, scaleC 28.125, scaleD 1400, scaleE 93.75,
+      // scaleF 50, scaleG 1010.
+      scaleA = 0.26f * y;
+      scaleB = 0.06875f * y;
+      scaleC = 0.028125f * y;
+      scaleD = 1.4f * y;
+      scaleE = 0.09375f * y;
+      scaleF = 0.05f * y;
+      scaleG = 1.01f * y;
+      // Fade margin is 5% of the width, for example 54 on a width of 1080.
+      this.margin = x * 0.05f;
       // The range reaches 1.3 screen widths past each side, so wrapped sprites leave and enter off
       // screen.
       minOffset = -deviceSize.getScreenWidth() * 1.3f;

@@ -90,6 +90,6 @@ public abstract class PreferenceHelper
 	}
 	
 	public final <T extends Enum<T>> void putEnum(final T value) {
-		putString(value.getClass().getSimpleName(), value.name());
+		putString(value.getDeclaringClass().getSimpleName(), value.name());
 	}
 }

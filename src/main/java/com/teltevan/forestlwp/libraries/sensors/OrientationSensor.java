@@ -12,8 +12,7 @@ public final class OrientationSensor
             SensorBase
         implements
             SensorEventListener {
-    // Never assigned
-    private ArrayList<Object> listeners;
+    private ArrayList<Object> listeners = new ArrayList<Object>();
 
 
     @Override
