@@ -18,7 +18,7 @@ public class ForestLiveWallpaper extends LiveWallpaper {
 	private WallpaperModel model;
     private ForestPreferences preferences;
 
-    private AngleSmoother world;
+    private ForestWorld world;
 
     //--------------------------------------------------
 	// WALLPAPER METHODS
@@ -28,7 +28,7 @@ public class ForestLiveWallpaper extends LiveWallpaper {
     public final org.andengine.engine.a_2 createEngine(org.andengine.engine.options.b options) {
         // Reads the preferences field set in createPreferences. If this runs first, both objects
         // receive null.
-        world = new AngleSmoother(this, preferences);
+        world = new ForestWorld(this, preferences);
         ForestEngine engine = new ForestEngine(options, preferences);
         engine.a(new org.andengine.entity.d.c());
         engine.a(world);

@@ -50,7 +50,7 @@ public final class ForestScene implements UpdateHandler, OrientationListener, He
 			this.heading.start = heading;
 			hasHeading = true;
 		} else {
-			this.heading.to(AngleSmoother.angleDifference(this.heading.value(), heading),
+			this.heading.to(ForestWorld.angleDifference(this.heading.value(), heading),
 					smoothingSeconds(preferences.getEnum(ForestPreferences.TransitionSmoothing.class)));
 		}
 		headingTilt = tilt;

@@ -7,16 +7,16 @@ import org.andengine.opengl.texture.compressed.pvr.PVRCCZTexture;
 import org.andengine.opengl.texture.compressed.pvr.PVRTexture;
 
 /**
- * Compressed texture for the fifth tree layer; the wallpaper's day or night state picks which raw
+ * Compressed texture for the fifth tree layer; the world's day or night state picks which raw
  * image it reads.
  */
 final class Tree5Texture extends PVRCCZTexture {
-    private AngleSmoother wallpaper;
+    private ForestWorld world;
 
-    Tree5Texture(AngleSmoother wallpaper, org.andengine.opengl.texture.c pTextureManager, PVRTexture.PVRTextureFormat pPVRTextureFormat,
+    Tree5Texture(ForestWorld world, org.andengine.opengl.texture.c pTextureManager, PVRTexture.PVRTextureFormat pPVRTextureFormat,
                  org.andengine.opengl.texture.compressed.pvr.a.a pPVRTextureFormatStrategy, org.andengine.opengl.texture.d pTextureStateListener) throws IOException {
-        // the texture data is read while the super constructor runs, so the wallpaper must be set first
-        this.wallpaper = wallpaper;
+        // the texture data is read while the super constructor runs, so the world must be set first
+        this.world = world;
         super(pTextureManager, pPVRTextureFormat, pPVRTextureFormatStrategy, pTextureStateListener);
     }
 
@@ -26,6 +26,6 @@ final class Tree5Texture extends PVRCCZTexture {
      */
     @Override
     protected final InputStream a() {
-        return wallpaper.context.getResources().openRawResource(wallpaper.isDay ? R.raw.day_tree5_4444 : R.raw.night_tree5_4444);
+        return world.context.getResources().openRawResource(world.isDay ? R.raw.day_tree5_4444 : R.raw.night_tree5_4444);
     }
 }

@@ -35,7 +35,7 @@ public class Start {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
 		for (final Object handler : wallpaper.getEngine().getUpdateHandlers()) {
-			if (handler instanceof AngleSmoother world)
+			if (handler instanceof ForestWorld world)
 				System.out.println("Screen " + width + "x" + height + ", " + (world.isDay ? "day" : "night"));
 			if (handler instanceof org.andengine.entity.d.c counter)
 				System.out.println(counter.frames + " frames in one second");

@@ -61,18 +61,18 @@ public class RulesTest {
 
 	@Test
 	public void dayRunsFromSunriseUntilSunset() {
-		assertTrue(AngleSmoother.isDayTime("06:00", "18:00", 6 * 60));
-		assertFalse(AngleSmoother.isDayTime("06:00", "18:00", 18 * 60));
-		assertFalse(AngleSmoother.isDayTime("6:30", "18:0", 6 * 60 + 29));
-		assertTrue(AngleSmoother.isDayTime("20:00", "4:00", 2 * 60));
-		assertFalse(AngleSmoother.isDayTime("20:00", "4:00", 12 * 60));
+		assertTrue(ForestWorld.isDayTime("06:00", "18:00", 6 * 60));
+		assertFalse(ForestWorld.isDayTime("06:00", "18:00", 18 * 60));
+		assertFalse(ForestWorld.isDayTime("6:30", "18:0", 6 * 60 + 29));
+		assertTrue(ForestWorld.isDayTime("20:00", "4:00", 2 * 60));
+		assertFalse(ForestWorld.isDayTime("20:00", "4:00", 12 * 60));
 	}
 
 	@Test
 	public void angleDifferenceIsTheShortestSignedTurn() {
-		assertEquals(20f, AngleSmoother.angleDifference(350f, 10f), 1e-4f);
-		assertEquals(-20f, AngleSmoother.angleDifference(10f, 350f), 1e-4f);
-		assertEquals(-180f, AngleSmoother.angleDifference(0f, 180f), 1e-4f);
-		assertEquals(-90f, AngleSmoother.angleDifference(-720f, 270f), 1e-4f);
+		assertEquals(20f, ForestWorld.angleDifference(350f, 10f), 1e-4f);
+		assertEquals(-20f, ForestWorld.angleDifference(10f, 350f), 1e-4f);
+		assertEquals(-180f, ForestWorld.angleDifference(0f, 180f), 1e-4f);
+		assertEquals(-90f, ForestWorld.angleDifference(-720f, 270f), 1e-4f);
 	}
 }

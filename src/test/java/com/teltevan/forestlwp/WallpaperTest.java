@@ -37,7 +37,7 @@ public class WallpaperTest {
 	@Test
 	public void startBuildsEverythingAndFramesRunOnlyWhileVisible() {
 		final Wallpapers wallpaper = new Wallpapers();
-		assertNotNull(wallpaper.handler(AngleSmoother.class));
+		assertNotNull(wallpaper.handler(ForestWorld.class));
 		assertNotNull(wallpaper.handler(ForestScene.class));
 		assertNotNull(wallpaper.model());
 		assertTrue(wallpaper.depthScene().a_3.size() > 0);
@@ -124,15 +124,15 @@ public class WallpaperTest {
 	@Test
 	public void dayAndNightFollowTheModeAndTheClock() {
 		Wallpapers.set("DayAndNightMode", "always_night");
-		assertFalse(new Wallpapers().handler(AngleSmoother.class).isDay);
+		assertFalse(new Wallpapers().handler(ForestWorld.class).isDay);
 		Wallpapers.set("DayAndNightMode", "always_day");
-		assertTrue(new Wallpapers().handler(AngleSmoother.class).isDay);
+		assertTrue(new Wallpapers().handler(ForestWorld.class).isDay);
 
 		Wallpapers.set("DayAndNightMode", "depends_on_the_time");
 		Wallpapers.set("SunshineTime", clock(-60));
 		Wallpapers.set("SunsetTime", clock(60));
 		final Wallpapers wallpaper = new Wallpapers();
-		final AngleSmoother world = wallpaper.handler(AngleSmoother.class);
+		final ForestWorld world = wallpaper.handler(ForestWorld.class);
 		assertTrue(world.isDay);
 		final List<DepthSprite> trees = wallpaper.items(DepthSprite.class);
 

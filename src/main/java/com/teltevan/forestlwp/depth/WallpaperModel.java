@@ -1,6 +1,6 @@
 package com.teltevan.forestlwp.depth;
 
-import com.teltevan.forestlwp.AngleSmoother;
+import com.teltevan.forestlwp.ForestWorld;
 import com.teltevan.forestlwp.ForestPreferences;
 import com.teltevan.forestlwp.display.ScreenSize;
 import com.teltevan.forestlwp.libraries.livewallpaper.camera.WallpaperCamera;
@@ -92,7 +92,7 @@ public final class WallpaperModel extends WallpaperCamera implements PreferenceL
          else
             p = 1f;
 
-         float n = -s * p * AngleSmoother.angleDelta(lastX, xOffset) * movementSpeed.getMultiplier();
+         float n = -s * p * ForestWorld.angleDifference(lastX, xOffset) * movementSpeed.getMultiplier();
          lastX = xOffset;
          // A change of 180 in n moves scroll by one maxOffset.
          scroll += n / 180 * maxOffset;

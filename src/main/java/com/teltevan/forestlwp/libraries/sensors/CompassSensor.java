@@ -7,7 +7,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.widget.Toast;
 
-import com.teltevan.forestlwp.AngleSmoother;
+import com.teltevan.forestlwp.ForestWorld;
 import com.teltevan.forestlwp.display.ScreenSize;
 import com.teltevan.forestlwp.libraries.sensors.listeners.HeadingListener;
 
@@ -120,8 +120,8 @@ public final class CompassSensor
 			final float y = gravity[1];
 			tilt = (float) Math.sqrt(x * x + y * y) / SensorManager.GRAVITY_EARTH;
 			heading = (((tilt > 0.3f) ?
-					1f * AngleSmoother.angleDifference(lastPitch, remappedOrientation[0])
-					: 0.50f * AngleSmoother.angleDifference(lastAzimuth, orientation[0])) + heading + 360) % 360;
+					1f * ForestWorld.angleDifference(lastPitch, remappedOrientation[0])
+					: 0.50f * ForestWorld.angleDifference(lastAzimuth, orientation[0])) + heading + 360) % 360;
 			
 			for (final HeadingListener listener : new ArrayList<HeadingListener>(listeners))
 				if (listener != null)

@@ -26,7 +26,7 @@ import com.teltevan.forestlwp.libraries.texture.TextureHelper;
  * The forest world: it loads the day or night textures, fills the depth scene from the settings
  * and turns to day or night by the clock while frames run.
  */
-public final class AngleSmoother implements UpdateHandler {
+public final class ForestWorld implements UpdateHandler {
 	private static final int SUN_RAYS = 3;
 	private static final float SUN_RAY_SECONDS = 4f;
 
@@ -43,7 +43,7 @@ public final class AngleSmoother implements UpdateHandler {
 	private WallpaperModel model;
 	private org.andengine.entity.sprite.a_2 leftCorner, rightCorner;
 
-	public AngleSmoother(final ForestLiveWallpaper wallpaper, final ForestPreferences preferences) {
+	public ForestWorld(final ForestLiveWallpaper wallpaper, final ForestPreferences preferences) {
 		this.context = wallpaper;
 		this.preferences = preferences;
 	}
@@ -56,10 +56,6 @@ public final class AngleSmoother implements UpdateHandler {
 		else if (difference >= 180f)
 			difference -= 360f;
 		return difference;
-	}
-
-	public static float angleDelta(final float from, final float to) {
-		return angleDifference(from, to);
 	}
 
 	/** Day from sunrise until sunset, both "H:M", at the given minute of the day. */
