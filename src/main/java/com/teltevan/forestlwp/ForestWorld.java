@@ -155,8 +155,8 @@ public final class ForestWorld implements UpdateHandler {
 	 */
 	private void scatter(final DepthScene scene, final int count, final float scale, final long seed, final SpriteMaker maker) {
 		final Random random = new Random(seed);
-		final float near = model.scaleB + model.scaleC;
-		final float far = model.scaleD - model.scaleE;
+		final float near = model.nearEdge + model.nearFadeLength;
+		final float far = model.farEdge - model.farFadeLength;
 		for (int i = 0; i < count; i++) {
 			final DepthSprite sprite = maker.make(model.minOffset + random.nextFloat() * (model.maxOffset - model.minOffset),
 					near + random.nextFloat() * (far - near), i);
@@ -170,7 +170,7 @@ public final class ForestWorld implements UpdateHandler {
 		root.a_3.clear();
 		final DepthScene scene = new DepthScene();
 		root.a(scene);
-		scene.a(new RepeatingDepthSprite(model.scaleG - ground.getHeight(), 1f, ground, vbo));
+		scene.a(new RepeatingDepthSprite(model.groundY - ground.getHeight(), 1f, ground, vbo));
 
 		if (preferences.getEnum(ForestPreferences.ShowTrees.class).isEnabled()) {
 			final ForestPreferences.TreeDensity density = preferences.getEnum(ForestPreferences.TreeDensity.class);
@@ -186,11 +186,11 @@ public final class ForestWorld implements UpdateHandler {
 		if (preferences.getEnum(ForestPreferences.ShowSunRays.class).isEnabled()) {
 			final WrappingDepthSprite[] rays = new WrappingDepthSprite[SUN_RAYS];
 			for (int i = 0; i < SUN_RAYS; i++) {
-				rays[i] = new WrappingDepthSprite(model.scaleA, sunRay, vbo);
+				rays[i] = new WrappingDepthSprite(model.focalDepth, sunRay, vbo);
 				rays[i].setX(model.f() * (i + 1) / (SUN_RAYS + 1));
 				rays[i].setY(sunRay.getHeight() * 0.5f);
 			}
-			final DepthGroup group = new DepthGroup(model.scaleA, SUN_RAY_SECONDS, rays);
+			final DepthGroup group = new DepthGroup(model.focalDepth, SUN_RAY_SECONDS, rays);
 			scene.a(group);
 			group.restart();
 		}

@@ -86,8 +86,8 @@ public class WallpaperTest {
 		wallpaper.engine.onSurfaceChanged(wallpaper.engine.getSurfaceHolder(), 0, 400, 700);
 		assertEquals(-520f, wallpaper.model().minOffset, 0.01f);
 		assertEquals(1040f, wallpaper.model().maxOffset, 0.01f);
-		assertEquals(182f, wallpaper.model().scaleA, 0.01f);
-		assertEquals(707f, wallpaper.model().scaleG, 0.01f);
+		assertEquals(182f, wallpaper.model().focalDepth, 0.01f);
+		assertEquals(707f, wallpaper.model().groundY, 0.01f);
 		assertEquals(20f, wallpaper.model().margin, 0.01f);
 	}
 

@@ -122,7 +122,7 @@ public class DepthSprite extends a_2 implements DepthItem
         // from an edge gives 0.5.
         fadeScale = Math.min(1f, Math.min((wrappedX - model.minOffset), (model.maxOffset - wrappedX)) / model.margin);
         originX = model.h();
-        originY = model.scaleA;
+        originY = model.focalDepth;
         deltaX = wrappedX - originX;
         deltaY = anchor - originY; //the difference in the depth between the model and this sprite
         angle = model.getRotation(); //angle of rotation of the model
@@ -133,17 +133,18 @@ public class DepthSprite extends a_2 implements DepthItem
         absoluteY = rotatedY + originY;
         localX = absoluteX - originX;
         // anchor must be non-zero; a farther anchor pulls the sprite toward the center.
-        scaledX = localX * (model.scaleA / anchor); //scaled x from the model's perspective
+        scaledX = localX * (model.focalDepth / anchor); //scaled x from the model's perspective
         scaledAnchorY = scaledX + originX;
 
-        // topFade is 0 at scaleB and 1 once scaleC above it; alphaFade reaches 0 at scaleD.
-        topFade = Math.min((absoluteY - model.scaleB) / model.scaleC, 1f);
-        alphaFade = Math.min((model.scaleD - absoluteY) / model.scaleE, 1f);
+        // topFade is 0 at nearEdge and 1 once nearFadeLength above it; alphaFade reaches 0 at
+        // farEdge.
+        topFade = Math.min((absoluteY - model.nearEdge) / model.nearFadeLength, 1f);
+        alphaFade = Math.min((model.farEdge - absoluteY) / model.farFadeLength, 1f);
         minFade = Math.min(topFade, alphaFade);
-        // Example: at absoluteY = scaleA, tint is scaleA, then scaleG - scaleF, 0.96 of the
+        // Example: at absoluteY = focalDepth, tint is focalDepth, then groundY - focalRise, 0.96 of the
         // height.
-        tint = (absoluteY - model.scaleA)*1.5f + model.scaleA;
-        tint = model.scaleG - tint/model.scaleA*model.scaleF;
+        tint = (absoluteY - model.focalDepth)*1.5f + model.focalDepth;
+        tint = model.groundY - tint/model.focalDepth*model.focalRise;
 
         // Listeners run after every value for this frame is computed.
         for (DepthUpdateListener listener : listeners)

@@ -37,7 +37,7 @@ public final class RepeatingDepthSprite extends a_2 implements DepthItem
 
         float tiltRatio = model.getTiltRatio();
         // The tilt shift is 1.8 * (0.75 - parallax), so parallax 0.75 ignores tilt.
-        x += -(1.8f * (1 - parallax - 0.25f)) * tiltRatio * model.scaleA;
+        x += -(1.8f * (1 - parallax - 0.25f)) * tiltRatio * model.focalDepth;
         x = x % drawX;
         //backtrack to start with a non - positive x
         while (x > right || x > 0) x -= drawX;

@@ -8,12 +8,17 @@ import com.teltevan.forestlwp.libraries.preferences.PreferenceHelper;
 import com.teltevan.forestlwp.libraries.preferences.PreferenceListener;
 
 /**
- * Camera that holds the scene's scroll, tilt and wrap range; all scale constants are fixed
+ * Camera that holds the scene's scroll, tilt and wrap range; its depths and lines are fixed
  * fractions of the screen height, set again when the screen size changes.
  */
 public final class WallpaperModel extends WallpaperCamera implements PreferenceListener
 {
-   public float scaleA, scaleB, scaleC, scaleD, scaleE, scaleF, scaleG, margin;
+   /**
+    * Items at focalDepth are drawn at scale 1 and the view turns around it; items fade in from
+    * nearEdge over nearFadeLength and out toward farEdge over farFadeLength; items at focalDepth
+    * stand focalRise above groundY.
+    */
+   public float focalDepth, nearEdge, nearFadeLength, farEdge, farFadeLength, focalRise, groundY, margin;
    private float tilt = 0;
    public float scroll = 0, minOffset, maxOffset;
    private float lastX = -1;
@@ -100,21 +105,21 @@ public final class WallpaperModel extends WallpaperCamera implements PreferenceL
    }
 
    /**
-    * Sets the scale constants, the fade margin and the wrap range for the screen size.
+    * Sets the depths and lines, the fade margin and the wrap range for the screen size.
     */
    private void resetRange(ScreenSize deviceSize)
    {
       float x = deviceSize.getScreenWidth();
       float y = deviceSize.getScreenHeight();
-      // For a height of 1000: scaleA 260, scaleB 68.75, scaleC 28.125, scaleD 1400, scaleE 93.75,
-      // scaleF 50, scaleG 1010.
-      scaleA = 0.26f * y;
-      scaleB = 0.06875f * y;
-      scaleC = 0.028125f * y;
-      scaleD = 1.4f * y;
-      scaleE = 0.09375f * y;
-      scaleF = 0.05f * y;
-      scaleG = 1.01f * y;
+      // For a height of 1000: focalDepth 260, nearEdge 68.75, nearFadeLength 28.125, farEdge 1400,
+      // farFadeLength 93.75, focalRise 50, groundY 1010.
+      focalDepth = 0.26f * y;
+      nearEdge = 0.06875f * y;
+      nearFadeLength = 0.028125f * y;
+      farEdge = 1.4f * y;
+      farFadeLength = 0.09375f * y;
+      focalRise = 0.05f * y;
+      groundY = 1.01f * y;
       // Fade margin is 5% of the width, for example 54 on a width of 1080.
       this.margin = x * 0.05f;
       // The range reaches 1.3 screen widths past each side, so wrapped sprites leave and enter off

@@ -44,8 +44,8 @@ public final class WrappingDepthSprite extends a_2 implements DepthItem {
 
         float centerX = model.h();
         float difX = wrappedX - centerX;
-        // Example: scaleA 260, depth 1 gives a factor of 260 / 1.4, about 186.
-        scaledX = difX * (model.scaleA / (depth * 1.4f));
+        // Example: focalDepth 260, depth 1 gives a factor of 260 / 1.4, about 186.
+        scaledX = difX * (model.focalDepth / (depth * 1.4f));
         scaledX += centerX;
     }
 
@@ -71,9 +71,9 @@ public final class WrappingDepthSprite extends a_2 implements DepthItem {
         // the unshifted position.
         float origX = b;
         WallpaperModel m = (WallpaperModel) pCamera;
-        float depthRatio = depth / m.scaleA;
+        float depthRatio = depth / m.focalDepth;
         float tilt = -m.getTiltRatio();
-        setX(m.scaleA * tilt * depthRatio + scaledX);
+        setX(m.focalDepth * tilt * depthRatio + scaledX);
 
         super.a_(pGLState, pCamera);
         b = origX;
