@@ -12,19 +12,19 @@ import org.andengine.entity.a_2;
 public final class DepthGroup extends a_2 implements DepthItem
 {
 	final ArrayList<DepthItem> items = new ArrayList<>();
-	private final float width, duration;
+	private final float depth, duration;
 
 	/**
 	 * Items are attached as children in the given order; index 0 is the first shown by restart.
 	 */
-	public DepthGroup(float width, float duration, DepthItem... items)
+	public DepthGroup(float depth, float duration, DepthItem... items)
 	{
 		this.items.addAll(Arrays.asList(items));
 		for (DepthItem item : this.items)
 			a(item);
-		this.width = width;
+		this.depth = depth;
 		this.duration = duration;
-		applyMargins();
+		dimItems();
 	}
 
 	/**
@@ -92,12 +92,12 @@ public final class DepthGroup extends a_2 implements DepthItem
 	}
 
 	/**
-	 * Reports the width given at construction, not any item's depth.
+	 * Reports the depth given at construction, not any item's depth.
 	 */
 	@Override
 	public final float getDepth()
 	{
-		return width;
+		return depth;
 	}
 
 	@Override
@@ -106,19 +106,19 @@ public final class DepthGroup extends a_2 implements DepthItem
 		return items == null || items.isEmpty() ? null : items.get(0).d();
 	}
 
-	public final void advanceFrame(float angle)
+	public final void scaleToHeight(float height)
 	{
-		// Sets c to angle and scales a() by angle / b(), so b()=100, a()=50, angle=200 gives 100.
-		// b() must be non-zero.
+		// Sets c to height and scales a() by height / b(), so b()=100, a()=50, height=200 gives
+		// 100. b() must be non-zero.
 		for (DepthItem item : items)
 		{
-			float ratio = angle / item.b();
-			item.c(angle);
+			float ratio = height / item.b();
+			item.c(height);
 			item.a(ratio * item.a());
 		}
 	}
 
-	private void applyMargins()
+	private void dimItems()
 	{
 		for (DepthItem item : items) {
 			item.a(0.05f, 0.05f, 0.05f, 0.05f);

@@ -10,7 +10,7 @@ import org.andengine.entity.sprite.a_2;
  */
 public class DepthSprite extends a_2 implements DepthItem
 {
-    private float tint;
+    private float screenY;
     private float minFade;
     private float topFade;
     private float alphaFade;
@@ -23,7 +23,7 @@ public class DepthSprite extends a_2 implements DepthItem
     private float absoluteX, absoluteY; //the absolute x and y position of this item in the world after the sensor has been applied
     private float localX; //the x position of the item relative to the model after the sensor has been applied, before scaling
     private float scaledX;
-    private float scaledAnchorY;
+    private float screenX;
     private float fadeScale;
     private float anchor; //the y position of this item not affected by the scale
 
@@ -34,10 +34,10 @@ public class DepthSprite extends a_2 implements DepthItem
         public void onUpdate(DepthSprite sprite);
     }
 
-    public DepthSprite(float depth, float anchor, final org.andengine.opengl.texture.a.b pTextureRegion,
+    public DepthSprite(float x, float anchor, final org.andengine.opengl.texture.a.b pTextureRegion,
                        final org.andengine.opengl.vbo.d textureVBO)
     {
-        super(depth, 0, pTextureRegion, textureVBO);
+        super(x, 0, pTextureRegion, textureVBO);
         this.anchor = anchor;
     }
 
@@ -77,17 +77,16 @@ public class DepthSprite extends a_2 implements DepthItem
 
     @Override
     protected final void a_(org.andengine.opengl.util.c pGLState, org.andengine.engine.a.a_2 pCamera) {
-        float oldX, oldY, oldRotation;
-        // Position and rotation are saved and restored so updateFrame reads the unshifted position
-        // next frame.
+        float oldX, oldScaleX, oldRotation;
+        // x, the x scale and rotation are saved and restored so updateFrame reads the unshifted
+        // position next frame.
         oldX = b;
-        oldY = f;
+        oldScaleX = f;
         oldRotation = n();
-        // Argument order matters: scaledAnchorY is drawn as x, tint as the y offset, originY /
-        // absoluteY as the scale, and the smaller fade as alpha.
-        this.drawLayer(pGLState, pCamera, scaledAnchorY, tint, originY / absoluteY, Math.min(minFade, fadeScale));
+        // originY / absoluteY is the scale and the smaller fade the alpha.
+        this.drawLayer(pGLState, pCamera, screenX, screenY, originY / absoluteY, Math.min(minFade, fadeScale));
         b = oldX;
-        f = oldY;
+        f = oldScaleX;
         g(oldRotation);
     }
 
@@ -134,17 +133,17 @@ public class DepthSprite extends a_2 implements DepthItem
         localX = absoluteX - originX;
         // anchor must be non-zero; a farther anchor pulls the sprite toward the center.
         scaledX = localX * (model.focalDepth / anchor); //scaled x from the model's perspective
-        scaledAnchorY = scaledX + originX;
+        screenX = scaledX + originX;
 
         // topFade is 0 at nearEdge and 1 once nearFadeLength above it; alphaFade reaches 0 at
         // farEdge.
         topFade = Math.min((absoluteY - model.nearEdge) / model.nearFadeLength, 1f);
         alphaFade = Math.min((model.farEdge - absoluteY) / model.farFadeLength, 1f);
         minFade = Math.min(topFade, alphaFade);
-        // Example: at absoluteY = focalDepth, tint is focalDepth, then groundY - focalRise, 0.96 of the
-        // height.
-        tint = (absoluteY - model.focalDepth)*1.5f + model.focalDepth;
-        tint = model.groundY - tint/model.focalDepth*model.focalRise;
+        // Example: at absoluteY = focalDepth, screenY is focalDepth, then groundY - focalRise, 0.96
+        // of the height.
+        screenY = (absoluteY - model.focalDepth)*1.5f + model.focalDepth;
+        screenY = model.groundY - screenY/model.focalDepth*model.focalRise;
 
         // Listeners run after every value for this frame is computed.
         for (DepthUpdateListener listener : listeners)

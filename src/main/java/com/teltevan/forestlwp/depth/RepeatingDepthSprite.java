@@ -10,11 +10,11 @@ public final class RepeatingDepthSprite extends a_2 implements DepthItem
     private float parallax;
     private final float stride;
 
-    public RepeatingDepthSprite(float y, float depth, org.andengine.opengl.texture.a.b pTextureRegion,
+    public RepeatingDepthSprite(float y, float parallax, org.andengine.opengl.texture.a.b pTextureRegion,
                                 org.andengine.opengl.vbo.d textureVBO )
     {
         super(0, y, pTextureRegion, textureVBO);
-        this.parallax = depth;
+        this.parallax = parallax;
         stride = a();
     }
 
@@ -25,11 +25,10 @@ public final class RepeatingDepthSprite extends a_2 implements DepthItem
 
         pGLState.g();
         float end = model.d();
-        float right = model.l;
+        float left = model.l;
 
         // The tile width is the stored stride times f; it must be positive or the loops never end.
         float drawX = f * stride;
-        String msg = "depth parallax mStride: " + stride + " mScaleX: " + f + " shapeWidthScaled: " + drawX;
 
         float x = -model.l + model.scroll;
         x *= parallax;
@@ -40,7 +39,7 @@ public final class RepeatingDepthSprite extends a_2 implements DepthItem
         x += -(1.8f * (1 - parallax - 0.25f)) * tiltRatio * model.focalDepth;
         x = x % drawX;
         //backtrack to start with a non - positive x
-        while (x > right || x > 0) x -= drawX;
+        while (x > left || x > 0) x -= drawX;
         // Each later a(drawX, 0) moves one tile along as x does, keeping the two in step.
         pGLState.a(x, 0f);
 

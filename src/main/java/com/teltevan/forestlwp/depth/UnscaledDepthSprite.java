@@ -2,10 +2,10 @@ package com.teltevan.forestlwp.depth;
 
 public final class UnscaledDepthSprite extends DepthSprite
 {
-   public UnscaledDepthSprite(final float depth, float anchor, org.andengine.opengl.texture.a.b pTextureRegion,
+   public UnscaledDepthSprite(final float x, float anchor, org.andengine.opengl.texture.a.b pTextureRegion,
                               org.andengine.opengl.vbo.d pSpriteVertexBufferObject)
    {
-      super(depth, anchor, pTextureRegion, pSpriteVertexBufferObject);
+      super(x, anchor, pTextureRegion, pSpriteVertexBufferObject);
    }
 
    /**
