@@ -113,7 +113,7 @@ public final class ForestPreferences extends PreferenceHelper {
      * is 20 instead of 25, and ShowSunRays is False instead of True. DayAndNightMode and both
      * times are left unchanged.
      */
-    public final void resetToDefaults(final Context context) {
+    public final void applyLowSettings(final Context context) {
         putEnum(detectSensorType(context));
         putEnum(SensorRate.slow);
         putEnum(SensorMovementSpeed.getDefault());

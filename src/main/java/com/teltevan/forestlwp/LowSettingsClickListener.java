@@ -24,7 +24,7 @@ final class LowSettingsClickListener implements Preference.OnPreferenceClickList
 				.setTitle(R.string.set_to_low_settings_title)
 				.setMessage(R.string.set_to_low_settings_dialog_message)
 				.setIcon(android.R.drawable.ic_dialog_alert)
-				.setPositiveButton(R.string.yes, new ResetConfirmListener(this))
+				.setPositiveButton(R.string.yes, new LowSettingsConfirmListener(this))
 				.setNegativeButton(R.string.no, null)
 				.create()
 				.show();

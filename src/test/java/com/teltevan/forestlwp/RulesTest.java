@@ -25,7 +25,7 @@ public class RulesTest {
 	public void lowPresetLeavesDayAndNightAlone() {
 		final ForestPreferences preferences = new ForestPreferences(Wallpapers.context());
 		preferences.putEnum(ForestPreferences.DayAndNightMode.always_night);
-		preferences.resetToDefaults(Wallpapers.context());
+		preferences.applyLowSettings(Wallpapers.context());
 		assertEquals(ForestPreferences.DayAndNightMode.always_night, preferences.getEnum(ForestPreferences.DayAndNightMode.class));
 		assertEquals(ForestPreferences.HighResolutionTextures.False, preferences.getEnum(ForestPreferences.HighResolutionTextures.class));
 	}
