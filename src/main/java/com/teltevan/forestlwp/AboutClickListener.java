@@ -1,7 +1,7 @@
 package com.teltevan.forestlwp;
 
-import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.preference.Preference;
 import android.text.util.Linkify;
 import android.view.Gravity;
@@ -32,21 +32,20 @@ final class AboutClickListener implements Preference.OnPreferenceClickListener {
 	@Override
 	public final boolean onPreferenceClick(final Preference preference) {
 
-		final Activity activity = settings;
-		final ScrollView scrollview = new ScrollView(activity);
+		final ScrollView scrollview = new ScrollView(settings);
 
 		LinearLayout.LayoutParams layoutParams;
 
-		LayoutInflater factory = activity.getLayoutInflater();
+		LayoutInflater factory = settings.getLayoutInflater();
 		// Inflated without a parent. Only the linear layout found inside is used afterwards.
 		View aboutView = factory.inflate(R.layout.about_view, null);
 
-		LinearLayout linLayout = (LinearLayout) aboutView.findViewById(R.id.about_linear_view);
+		LinearLayout linLayout = aboutView.findViewById(R.id.about_linear_view);
 		linLayout.setOrientation(LinearLayout.VERTICAL);
 		linLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
-		TextView aboutCreatedByTextView = new TextView(activity);
-		aboutCreatedByTextView.setText(activity.getString(R.string.service_name) + activity.getString(R.string.about_dialog_created_by));
+		TextView aboutCreatedByTextView = new TextView(settings);
+		aboutCreatedByTextView.setText(settings.getString(R.string.service_name) + settings.getString(R.string.about_dialog_created_by));
 		// The mask is cleared and links are added once with Linkify.ALL, covering web addresses,
 		// emails, phone numbers and map addresses.
 		aboutCreatedByTextView.setAutoLinkMask(0); //clear
@@ -60,13 +59,13 @@ final class AboutClickListener implements Preference.OnPreferenceClickListener {
 		layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		linLayout.addView(aboutCreatedByTextView, layoutParams);
 
-		ImageView createdByImageView = new ImageView(activity);
+		ImageView createdByImageView = new ImageView(settings);
 		createdByImageView.setImageResource(R.drawable.teltevan_logo);
 
 		layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		linLayout.addView(createdByImageView, layoutParams);
 
-		TextView aboutAndEngineTextView = new TextView(activity);
+		TextView aboutAndEngineTextView = new TextView(settings);
 		aboutAndEngineTextView.setText(R.string.about_dialog_andengine);
 		aboutAndEngineTextView.setAutoLinkMask(0); //clear
 		Linkify.addLinks(aboutAndEngineTextView, Linkify.ALL);
@@ -78,24 +77,24 @@ final class AboutClickListener implements Preference.OnPreferenceClickListener {
 		layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		linLayout.addView(aboutAndEngineTextView, layoutParams);
 
-		ImageView aboutAndEngineImageView = new ImageView(activity);
+		ImageView aboutAndEngineImageView = new ImageView(settings);
 		aboutAndEngineImageView.setImageResource(R.drawable.andengine_logo);
 		layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		linLayout.addView(aboutAndEngineImageView, layoutParams);
 
-		TextView aboutTouchToContinueTextView = new TextView(activity);
+		TextView aboutTouchToContinueTextView = new TextView(settings);
 		aboutTouchToContinueTextView.setText(R.string.about_dialog_touch_to_continue);
 		aboutTouchToContinueTextView.setPadding(aboutTouchToContinueTextView.getPaddingLeft(), aboutTouchToContinueTextView.getPaddingTop() + 10, aboutTouchToContinueTextView.getPaddingRight(), aboutTouchToContinueTextView.getPaddingBottom());
 		aboutTouchToContinueTextView.setGravity(Gravity.CENTER_HORIZONTAL);
 		// The only text with a fixed colour: opaque white.
-		aboutTouchToContinueTextView.setTextColor(0xffffffff);
+		aboutTouchToContinueTextView.setTextColor(Color.WHITE);
 		// Weight 0, so this line takes no extra space from the layout.
 		layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0);
 		linLayout.addView(aboutTouchToContinueTextView, layoutParams);
 
 		scrollview.addView(linLayout);
 
-		AlertDialog dialog = new AlertDialog.Builder(activity)
+		AlertDialog dialog = new AlertDialog.Builder(settings)
 				.setTitle(R.string.about_title)
 				.setView(scrollview)
 				.setCancelable(true)

@@ -128,8 +128,8 @@ public class ForestLiveWallpaper extends LiveWallpaper {
 	public final class WallpaperEngine extends LiveWallpaper.BaseWallpaperEngine {
 		private ForestLiveWallpaper wallpaper;
 
-		public WallpaperEngine(org.andengine.opengl.view.b Renderer) {
-			super(Renderer);
+		public WallpaperEngine(org.andengine.opengl.view.b renderer) {
+			super(renderer);
 			wallpaper = ForestLiveWallpaper.this;
 		}
 

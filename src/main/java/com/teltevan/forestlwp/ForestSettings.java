@@ -64,7 +64,6 @@ public class ForestSettings extends LiveWallpaperSettingsActivity implements and
         } else {
             bestSensor = SensorType.none;
         }
-        String tDebugSensor = "best supported sensor: " + bestSensor;
         // Every SensorType has a case, so the entry arrays are always replaced.
         switch (bestSensor) {
             case accelerometer:
@@ -134,7 +133,6 @@ public class ForestSettings extends LiveWallpaperSettingsActivity implements and
                 tSummary = pref.getSummary().toString();
             }
         }
-        String tDebugTest = "tSummary: " + tSummary + " contains: " + tSummary.contains(getString(R.string.current)) + " index of: " + tSummary.indexOf(getString(R.string.current));
 
         //lets remove the "current" string if it already exists
         if (tSummary.contains(getString(R.string.current))) {

@@ -18,7 +18,6 @@ public final class ScreenSize {
 		wallpaperHeight = (desiredMinimumHeight <= 0 ? metrics.heightPixels : desiredMinimumHeight);
 		final int desiredMinimumWidth = wallpaperManager.getDesiredMinimumWidth();
 		wallpaperWidth = (desiredMinimumWidth <= 0 ? metrics.widthPixels : desiredMinimumWidth);
-		final String dimensions = "LiveWallpaper Dimensions: " + wallpaperWidth + ", " + wallpaperHeight;
 	}
 	
 	public final float getScreenWidth() {

@@ -85,8 +85,7 @@ public abstract class PreferenceHelper
 	public final <T extends Enum<T>> T getEnum(final Class<T> enumType) {
 		if (!hasEnumValue(enumType))
 			return null;
-		final T value = Enum.valueOf(enumType, getString(enumType.getSimpleName()));
-		return value;
+		return Enum.valueOf(enumType, getString(enumType.getSimpleName()));
 	}
 	
 	public final <T extends Enum<T>> void putEnum(final T value) {

@@ -61,46 +61,46 @@ public final class AccelerometerSensor
 
     	if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 	        // Pick the axis that matches the current screen orientation
-	        float angleInRad;
+	        float acceleration;
 	        
 	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 	            switch (display.getRotation()) {
 	                case Surface.ROTATION_0:
-	                    angleInRad = event.values[0];
+	                    acceleration = event.values[0];
 	                    break;
 	
 	                case Surface.ROTATION_90:
-	                    angleInRad = -event.values[1];
+	                    acceleration = -event.values[1];
 	                    break;
 	                    
 	                case Surface.ROTATION_180:
-	                    angleInRad = -event.values[0];
+	                    acceleration = -event.values[0];
 	                    break;
 	                    
 	                case Surface.ROTATION_270:
-	                    angleInRad = event.values[1];
+	                    acceleration = event.values[1];
 	                    break;
 	                    
 	                default:
-	                	angleInRad = event.values[0];
+	                	acceleration = event.values[0];
 	            }
 	        else
 	            switch (context.getResources().getConfiguration().orientation) {
 	                case Configuration.ORIENTATION_PORTRAIT:
-	                	angleInRad = event.values[0];
+	                	acceleration = event.values[0];
 	                    break;
 	                    
 	                case Configuration.ORIENTATION_LANDSCAPE:
-	                	angleInRad = -event.values[1];
+	                	acceleration = -event.values[1];
 	                    break;
 	                    
 	                default:
-	                	angleInRad = event.values[0];
+	                	acceleration = event.values[0];
 	            }
 	    	
 	        for (final OrientationListener listener : new ArrayList<OrientationListener>(listeners))
 	        	if (listener != null)
-	        		listener.onOrientationChanged(angleInRad);
+	        		listener.onOrientationChanged(acceleration);
     	}
     }
 

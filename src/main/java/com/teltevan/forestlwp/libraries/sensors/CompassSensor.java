@@ -125,7 +125,7 @@ public final class CompassSensor
 			
 			for (final HeadingListener listener : new ArrayList<HeadingListener>(listeners))
 				if (listener != null)
-					listener.onHeadingChanged((tilt > 0.3f) ? heading : heading, tilt);
+					listener.onHeadingChanged(heading, tilt);
 			
 			this.lastPitch = remappedOrientation[0];
 			this.lastAzimuth = orientation[0];

@@ -18,9 +18,9 @@ public final class OrientationSensor
     @Override
     public final void onSensorChanged(final SensorEvent event) {
         if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
-        	final float pitch = event.values[0];
-        	final float roll = event.values[1];
-        	final float azimuth = event.values[2];
+        	final float azimuth = event.values[0];
+        	final float pitch = event.values[1];
+        	final float roll = event.values[2];
         	for (final Object listener : new ArrayList<Object>(listeners)) {
         	}
         }

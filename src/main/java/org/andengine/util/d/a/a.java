@@ -4,23 +4,23 @@ import com.teltevan.forestlwp.ForestScene;
 
 public final class a implements e {
 
-	private static a a;
+	private static a instance;
 
 	private a() {
 	}
 
 	public static a a() {
-		if (a == null) {
-			a = new a();
+		if (instance == null) {
+			instance = new a();
 		}
-		return a;
+		return instance;
 	}
 
 	@Override
-	public final float b(float f, final float u) {
-		// Turns f into progress from 0 to 1. For example, 0.25 gives 0.5 × 0.5³ = 0.0625.
-		f = f / u;
+	public final float b(float time, final float duration) {
+		// Turns time into progress from 0 to 1. For example, 0.25 gives 0.5 × 0.5³ = 0.0625.
+		time = time / duration;
 		// first half eases in cubically, second half eases out
-		return f < 0.5F ? 0.5F * (f *= 2.0F) * f * f : 0.5F * ForestScene.easeOutCubic(f * 2.0F - 1.0F) + 0.5F;
+		return time < 0.5F ? 0.5F * (time *= 2.0F) * time * time : 0.5F * ForestScene.easeOutCubic(time * 2.0F - 1.0F) + 0.5F;
 	}
 }
