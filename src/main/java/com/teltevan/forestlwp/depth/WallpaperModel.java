@@ -21,7 +21,7 @@ public final class WallpaperModel extends WallpaperCamera implements PreferenceL
    public float focalDepth, nearEdge, nearFadeLength, farEdge, farFadeLength, focalRise, groundY, margin;
    private float tilt = 0;
    public float scroll = 0, minOffset, maxOffset;
-   private float lastX = -1;
+   private float lastHeading = -1;
    private ForestPreferences.TransitionSpeed transitionSpeed;
    private ForestPreferences.SensorMovementSpeed movementSpeed;
 
@@ -70,37 +70,38 @@ public final class WallpaperModel extends WallpaperCamera implements PreferenceL
 
    public final float getTiltRatio() { return tilt / 60.0f; }
 
-   public final void applyTiltTransition(float xOffset, float xOffsetStep)
+   public final void applyTiltTransition(float heading, float headingTilt)
    {
-      // -1 marks "no previous offset": the first call only records. A real offset of -1 would also
-      // be treated as the first.
-      if (lastX == -1f)
-         lastX = xOffset;
+      // -1 marks "no previous heading": the first call only records. A real heading of -1 would
+      // also be treated as the first.
+      if (lastHeading == -1f)
+         lastHeading = heading;
       else
       {
-         // s is 1 below 0.15 (9 degrees of tilt), falls linearly to 0 at 0.55. Example: tilt 21
-         // gives 0.35 and s 0.5.
+         // tiltWeight is 1 below 0.15 (9 degrees of tilt), falls linearly to 0 at 0.55. Example:
+         // tilt 21 gives 0.35 and tiltWeight 0.5.
          float tiltValue = Math.abs(tilt / 60f);
-         float s = 1f;
+         float tiltWeight = 1f;
          if (tiltValue < 0.15f)
-            s = 1f;
+            tiltWeight = 1f;
          else if (tiltValue < 0.55f)
-            s = (0.55f - tiltValue)/0.4f;
+            tiltWeight = (0.55f - tiltValue)/0.4f;
          else
-            s = 0f;
-         float p = 0f;
-         // p ramps from 0 at a step of 0.4 to 1 at 0.65. Example: step 0.5 gives p 0.4.
-         if (xOffsetStep < 0.4f)
-            p = 0f;
-         else if (xOffsetStep < 0.65f)
-            p = (xOffsetStep - 0.4f)/0.25f;
+            tiltWeight = 0f;
+         float uprightWeight = 0f;
+         // uprightWeight ramps from 0 at a heading tilt of 0.4 to 1 at 0.65. Example: 0.5 gives
+         // 0.4.
+         if (headingTilt < 0.4f)
+            uprightWeight = 0f;
+         else if (headingTilt < 0.65f)
+            uprightWeight = (headingTilt - 0.4f)/0.25f;
          else
-            p = 1f;
+            uprightWeight = 1f;
 
-         float n = -s * p * ForestWorld.angleDifference(lastX, xOffset) * movementSpeed.getMultiplier();
-         lastX = xOffset;
-         // A change of 180 in n moves scroll by one maxOffset.
-         scroll += n / 180 * maxOffset;
+         float turn = -tiltWeight * uprightWeight * ForestWorld.angleDifference(lastHeading, heading) * movementSpeed.getMultiplier();
+         lastHeading = heading;
+         // A turn of 180 moves scroll by one maxOffset.
+         scroll += turn / 180 * maxOffset;
       }
    }
 
