@@ -78,13 +78,12 @@ public class TimePickerPreference extends Preference {
 	protected final String formatTime(final int hour, final int minute) {
 		String time;
 		if (is24Hour) {
-			time = new StringBuilder(String.valueOf((hour < 10) ? "0" : "")).append(Integer.toString(hour)).append(":")
-					.append((minute < 10) ? "0" : "").append(Integer.toString(minute)).toString();
+			time = ((hour < 10) ? "0" : "") + hour + ":" + ((minute < 10) ? "0" : "") + minute;
 		} else {
 			// Hour 0 gives "12:05 AM", 13 gives "01:05 PM" and 9 gives "09:05 AM".
 			final int hrTwelveHr = (hour % 12);
-			time = new StringBuilder(String.valueOf((hrTwelveHr == 0) ? "12" : (new StringBuilder(String.valueOf((hrTwelveHr < 10) ? "0" : "")).append(Integer.toString(hrTwelveHr)).toString())))
-					.append(":").append(((minute < 10) ? "0" : "")).append(Integer.toString(minute)).append((hour >= 12) ? " PM" : " AM").toString();
+			time = ((hrTwelveHr == 0) ? "12" : ((hrTwelveHr < 10) ? "0" : "") + hrTwelveHr) + ":" + ((minute < 10) ? "0" : "") + minute
+					+ ((hour >= 12) ? " PM" : " AM");
 		}
 		return time;
 	}
