@@ -39,7 +39,7 @@ public final class DepthScene extends a_2
    public final void a(c_2 pEntity) {
       // The check lets a_ cast every child to DepthItem.
       if (!(pEntity instanceof DepthItem))
-         throw new IllegalArgumentException("Can only attach IDepthItems to DepthItemsScene");
+         throw new IllegalArgumentException("Can only attach DepthItems to a DepthScene");
       super.a(pEntity);
    }
 
